@@ -122,12 +122,11 @@ public class ActivityCountry extends ActivitySideMenu {
     }
 
     private void showCountries() {
-        // Sorts in place by name with String.compareTo, which is case-sensitive, so "Zambia" sorts
-        // before "aland".
+        // Sorts in place by name, ignoring case, so "aland" sorts before "Zambia".
         Collections.sort(countries, new Comparator<Country>() {
             @Override
             public int compare(Country lhs, Country rhs) {
-                return lhs.getName().compareTo(rhs.getName());
+                return lhs.getName().compareToIgnoreCase(rhs.getName());
             }
         });
 
@@ -201,7 +200,7 @@ public class ActivityCountry extends ActivitySideMenu {
 
                         @Override
                         public void onResult(boolean confirmed) {
-                            applySelection();
+                            if (confirmed) applySelection();
                         }
                     });
                     selectedCountry = country;

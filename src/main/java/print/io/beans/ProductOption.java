@@ -1,0 +1,10 @@
+package print.io.beans;
+
+public class ProductOption {
+    private String name;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,13 @@
+package print.io.beans.response;
+
+import java.util.List;
+
+import print.io.beans.Country;
+
+public class CountriesResponse {
+    private List<Country> countries;
+
+    public List<Country> getCountries() {
+        return countries;
+    }
+}
