@@ -6,8 +6,8 @@ import java.util.List;
 import print.io.ActivitySideMenu;
 
 /**
- * Requests sent together: onComplete runs once when every request has returned, and holds the
- * screen's loading count until then. All of it runs on the main thread.
+ * Requests sent together: onComplete runs once when every request has returned, and the batch
+ * holds the screen's loading count until then. All of it runs on the main thread.
  */
 public abstract class BatchRequest {
     private final ActivitySideMenu activity;

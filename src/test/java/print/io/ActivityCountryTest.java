@@ -79,9 +79,11 @@ public class ActivityCountryTest extends StubServerTest {
     }
 
     @Test
-    public void failedFetchShowsFetchError() throws Exception {
+    public void failedFetchShowsFetchErrorAndBackCloses() throws Exception {
         stopServer();
-        Robolectric.buildActivity(ActivityCountry.class).setup();
+        ActivityCountry activity = Robolectric.buildActivity(ActivityCountry.class).setup().get();
         assertFetchError();
+        activity.findViewById(R.id.layout_back_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
