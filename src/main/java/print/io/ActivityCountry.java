@@ -200,11 +200,13 @@ public class ActivityCountry extends ActivitySideMenu {
 
                         @Override
                         public void onResult(boolean confirmed) {
-                            if (confirmed) applySelection();
+                            if (confirmed) {
+                                selectedCountry = country;
+                                selectedCurrency = selectedCountry.getCurrency();
+                                applySelection();
+                            }
                         }
                     });
-                    selectedCountry = country;
-                    selectedCurrency = selectedCountry.getCurrency();
                 } else {
                     // The same country, an empty cart or no earlier country applies at once;
                     // getCurrency is called on the item, so a null item would throw here.

@@ -72,6 +72,7 @@ public class ActivityCountryTest extends StubServerTest {
         assertEquals("DE", activity.getSelectedCountry().getCode());
         assertFalse(activity.isFinishing());
         list.performItemClick(null, 3, 3);
+        assertFalse(activity.isFinishing());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("JP", activity.getSelectedCountry().getCode());
         assertEquals("JPY - Yen", activity.getSelectedCurrency().toString());
