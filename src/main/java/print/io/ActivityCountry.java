@@ -184,7 +184,7 @@ public class ActivityCountry extends ActivitySideMenu {
 
         findViewById(R.id.layout_back_button).setOnClickListener(this);
 
-        countryList = (ListView) findViewById(R.id.listview_choose_country);
+        countryList = findViewById(R.id.listview_choose_country);
         countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -235,7 +235,7 @@ public class ActivityCountry extends ActivitySideMenu {
             }
         };
 
-        searchField = (EditText) findViewById(R.id.edittext_search);
+        searchField = findViewById(R.id.edittext_search);
         searchField.addTextChangedListener(searchWatcher);
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -125,7 +125,7 @@ public class ActivityCurrency extends ActivitySideMenu {
 
         findViewById(R.id.layout_back_button).setOnClickListener(this);
 
-        currencyList = (ListView) findViewById(R.id.listview_choose_currency);
+        currencyList = findViewById(R.id.listview_choose_currency);
         currencyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -158,7 +158,7 @@ public class ActivityCurrency extends ActivitySideMenu {
             }
         };
 
-        searchField = (EditText) findViewById(R.id.edittext_search);
+        searchField = findViewById(R.id.edittext_search);
         searchField.addTextChangedListener(searchWatcher);
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -179,9 +179,7 @@ public class ActivityCurrency extends ActivitySideMenu {
 
     @Override
     protected void onDestroy() {
-        // Finds the field again by id; it is the same view as searchField.
-        EditText editText = (EditText) findViewById(R.id.edittext_search);
-        editText.removeTextChangedListener(searchWatcher);
+        searchField.removeTextChangedListener(searchWatcher);
         super.onDestroy();
     }
 

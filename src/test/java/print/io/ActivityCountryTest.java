@@ -26,7 +26,7 @@ public class ActivityCountryTest extends StubServerTest {
 
     private void load() throws Exception {
         activity = Robolectric.buildActivity(ActivityCountry.class).setup().get();
-        list = (ListView) activity.findViewById(R.id.listview_choose_country);
+        list = activity.findViewById(R.id.listview_choose_country);
         idleUntil(() -> list.getAdapter() != null);
     }
 
@@ -43,7 +43,7 @@ public class ActivityCountryTest extends StubServerTest {
         load();
         assertEquals(List.of("eSwatini", "France", "Germany", "Japan", "United States"), rows(list.getAdapter()));
 
-        EditText search = (EditText) activity.findViewById(R.id.edittext_search);
+        EditText search = activity.findViewById(R.id.edittext_search);
         search.setText("ja");
         idleUntil(() -> rows(list.getAdapter()).equals(List.of("Japan")));
         activity.onClickClearText(null);

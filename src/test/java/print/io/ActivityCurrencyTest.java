@@ -20,7 +20,7 @@ public class ActivityCurrencyTest extends StubServerTest {
     @Test
     public void listsCurrenciesInServerOrderAndTapSavesOne() throws Exception {
         ActivityCurrency activity = Robolectric.buildActivity(ActivityCurrency.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listview_choose_currency);
+        ListView list = activity.findViewById(R.id.listview_choose_currency);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(List.of("USD - US Dollar", "EUR - Euro", "JPY - Yen", "SZL - Lilangeni"), rows(list.getAdapter()));
 

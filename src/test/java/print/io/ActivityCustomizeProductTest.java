@@ -30,7 +30,7 @@ public class ActivityCustomizeProductTest extends StubServerTest {
 
     private static void assertShown(String text, List<String> options, ActivityCustomizeProduct activity)
             throws Exception {
-        ListView list = (ListView) activity.findViewById(R.id.listview_options);
+        ListView list = activity.findViewById(R.id.listview_options);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(text, ((TextView) activity.findViewById(R.id.textview_product)).getText().toString());
         assertEquals(options, rows(list.getAdapter()));
